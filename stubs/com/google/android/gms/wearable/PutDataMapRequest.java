@@ -1,0 +1,25 @@
+/* Stand-in for Google Play services' Wearable API, which no registry serves (see README). */
+package com.google.android.gms.wearable;
+
+/** Stand-in: a DataMap to be put under a path. */
+public class PutDataMapRequest {
+
+    private final String path;
+    private final DataMap dataMap = new DataMap();
+
+    private PutDataMapRequest(String path) {
+        this.path = path;
+    }
+
+    public static PutDataMapRequest create(String path) {
+        return new PutDataMapRequest(path);
+    }
+
+    public DataMap getDataMap() {
+        return dataMap;
+    }
+
+    public PutDataRequest asPutDataRequest() {
+        return new PutDataRequest(path, dataMap.copy());
+    }
+}
