@@ -25,7 +25,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
-import com.roomorama.caldroid.CaldroidFragment;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -63,6 +62,12 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
     public static ListView list;
     public static SharedPreferences prefs;
     public static GoogleApiClient mGoogleApiClient;
+    /**
+     * The workout state and screen size (in pixels) that DrawView reads. startFlag holds until the
+     * workout is started from DrawView's start screen.
+     */
+    public static boolean startFlag = true, stageBreathe, pause;
+    public static int SCREEN_WIDTH, SCREEN_HEIGHT;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +77,8 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
         // resources and list.
         context = this;
         CustomListView = this;
+        SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
+        SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)
