@@ -163,8 +163,10 @@ public class DrawView extends View {
                 curDiff = ((System.currentTimeMillis() - startTime)/1000L) + pauseStartedAt;
             }else{
                 // While paused, curDiff stops being recomputed, and its last value is kept in
-                // pauseStartedAt to be added back on the next unpaused frame.
+                // pauseStartedAt to be added back on the next unpaused frame. The stopwatch
+                // restarts with each paused frame, so the pause itself is not counted.
                 pauseStartedAt = curDiff;
+                startTime = System.currentTimeMillis();
             }
             kanvas.drawColor(Color.parseColor("#FFFFFF"));
             paint.setColor(Color.parseColor("#0099CC"));
@@ -282,6 +284,7 @@ public class DrawView extends View {
                 curDiff = ((System.currentTimeMillis() - startTime)/1000L) + pauseStartedAt;
             }else{
                 pauseStartedAt = curDiff;
+                startTime = System.currentTimeMillis();
             }
             // The background turns red only on the seconds with 5, 3 and 1 left, which gives a
             // flashing countdown. With EXECISETIME 30, that is elapsed seconds 25, 27 and 29.
