@@ -25,12 +25,10 @@ public class CustomAdapter extends BaseAdapter {
 
     private final mainActivity activity;
     private final ArrayList<ListModel> data;
-    private final Resources res;
 
     public CustomAdapter(mainActivity activity, ArrayList<ListModel> data, Resources res) {
         this.activity = activity;
         this.data = data;
-        this.res = res;
     }
 
     @Override
