@@ -101,14 +101,14 @@ public class DataLayerListenerService extends com.google.android.gms.wearable.We
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
         Iterator<DataEvent> iterator = dataEvents.iterator();
+        boolean stored = false;
         while (iterator.hasNext()){
             DataEvent event =  iterator.next();
             // Deleted items are ignored, so the settings keep their last synced values.
             if(event.getType() == DataEvent.TYPE_DELETED) {
                 /* Do Nothing*/
             }else if(event.getType() == DataEvent.TYPE_CHANGED){
-                // If any step fails, this event is skipped without a restart and the loop moves on
-                // to the next event.
+                // If any step fails, this event is skipped and the loop moves on to the next event.
                 try {
                     DataMapItem dataItem = DataMapItem.fromDataItem(event.getDataItem());
                     DataMap dataMap = dataItem.getDataMap();
@@ -122,22 +122,25 @@ public class DataLayerListenerService extends com.google.android.gms.wearable.We
                     // commit() writes synchronously, so the values are stored before System.exit
                     // runs.
                     editor.commit();
-
-                    //Restart Application
-                    Intent mStartActivity = new Intent(this, mainActivity.class);
-                    int mPendingIntentId = 123456;
-                    // FLAG_CANCEL_CURRENT replaces any earlier restart intent with this request
-                    // code, so only one relaunch is queued.
-                    PendingIntent mPendingIntent = PendingIntent.getActivity(this, mPendingIntentId,    mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
-                    AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-                    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
-                    // The process is killed here so that mainActivity starts fresh and reads the
-                    // new settings. The alarm set just above relaunches it about 100 ms later.
-                    System.exit(0);
+                    stored = true;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
+        }
+        // The restart waits until every item in the buffer is stored, so a later item is not lost.
+        if (stored) {
+            //Restart Application
+            Intent mStartActivity = new Intent(this, mainActivity.class);
+            int mPendingIntentId = 123456;
+            // FLAG_CANCEL_CURRENT replaces any earlier restart intent with this request
+            // code, so only one relaunch is queued.
+            PendingIntent mPendingIntent = PendingIntent.getActivity(this, mPendingIntentId,    mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+            AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
+            // The process is killed here so that mainActivity starts fresh and reads the
+            // new settings. The alarm set just above relaunches it about 100 ms later.
+            System.exit(0);
         }
     }
 

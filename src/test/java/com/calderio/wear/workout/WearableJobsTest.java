@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
 import java.security.Permission;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 6 to 10: reminder, settings sync, the listener service and the peer state. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,14 +104,14 @@ public class WearableJobsTest {
         assertTrue(sent.getBoolean("REMIND_TO_WORKOUT"));
     }
 
-    /** Turns the System.exit(0) of onDataChanged into an exception that it catches, and counts it. */
+    /** Counts the System.exit(0) of onDataChanged and, as the exit would, runs nothing after it. */
     static class ExitTrap extends SecurityManager {
         int exits;
 
         @Override
         public void checkExit(int status) {
             exits++;
-            throw new SecurityException("exit trapped");
+            throw new ThreadDeath();
         }
 
         @Override
@@ -118,19 +119,24 @@ public class WearableJobsTest {
         }
     }
 
-    static int dataChanged(int type) {
-        PutDataMapRequest request = PutDataMapRequest.create("/settings");
-        request.getDataMap().putInt("EXECISE_TIME", 45);
-        request.getDataMap().putInt("PAUSE_TIME", 15);
-        request.getDataMap().putBoolean("VIBRATE_WEARABLE", false);
-        request.getDataMap().putBoolean("REMIND_TO_WORKOUT", true);
-        Wearable.DataApi.putDataItem(null, request.asPutDataRequest());
-        DataEvent event = new DataEvent(type, Wearable.DataApi.dataItems.get(0));
+    /** Delivers one data event per exercise time, in one buffer. */
+    static int dataChanged(int type, int... exerciseTimes) {
+        List<DataEvent> events = new ArrayList<>();
+        for (int exerciseTime : exerciseTimes) {
+            PutDataMapRequest request = PutDataMapRequest.create("/settings");
+            request.getDataMap().putInt("EXECISE_TIME", exerciseTime);
+            request.getDataMap().putInt("PAUSE_TIME", 15);
+            request.getDataMap().putBoolean("VIBRATE_WEARABLE", false);
+            request.getDataMap().putBoolean("REMIND_TO_WORKOUT", true);
+            Wearable.DataApi.putDataItem(null, request.asPutDataRequest());
+            events.add(new DataEvent(type, Wearable.DataApi.dataItems.get(events.size())));
+        }
         DataLayerListenerService service = Robolectric.buildService(DataLayerListenerService.class).create().get();
         ExitTrap trap = new ExitTrap();
         System.setSecurityManager(trap);
         try {
-            service.onDataChanged(new DataEventBuffer(Collections.singletonList(event)));
+            service.onDataChanged(new DataEventBuffer(events));
+        } catch (ThreadDeath exited) {
         } finally {
             System.setSecurityManager(null);
         }
@@ -140,7 +146,7 @@ public class WearableJobsTest {
     @Test
     public void changedSettingsAreStoredAndTheAppRestarts() {
         long before = System.currentTimeMillis();
-        assertEquals(1, dataChanged(DataEvent.TYPE_CHANGED));
+        assertEquals(1, dataChanged(DataEvent.TYPE_CHANGED, 45));
 
         assertEquals(45, prefs().getInt("EXECISE_TIME", 0));
         assertEquals(15, prefs().getInt("PAUSE_TIME", 0));
@@ -152,8 +158,14 @@ public class WearableJobsTest {
     }
 
     @Test
+    public void everyChangedItemIsStoredBeforeOneRestart() {
+        assertEquals(1, dataChanged(DataEvent.TYPE_CHANGED, 40, 45));
+        assertEquals(45, prefs().getInt("EXECISE_TIME", 0));
+    }
+
+    @Test
     public void deletedSettingsAreIgnored() {
-        assertEquals(0, dataChanged(DataEvent.TYPE_DELETED));
+        assertEquals(0, dataChanged(DataEvent.TYPE_DELETED, 45));
         assertFalse(prefs().contains("EXECISE_TIME"));
         assertNull(alarms().peekNextScheduledAlarm());
     }
