@@ -28,6 +28,7 @@ import com.google.android.gms.wearable.Wearable;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -183,10 +184,10 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
      * in prefs and rebuilds the list adapter. It relies on FILE_PATH, prefs, context, list and the
      * list rows, which are all set in onCreate. A missing file, or a line without three numeric
      * fields, is caught below. That stops all further updates, but the date lists have already
-     * been cleared.
+     * been cleared and hold only the lines before it.
      */
     public static void getDates() {
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
         BufferedReader bufferedReader;
         try {
             // The lists are static and outlive the activity, so they are cleared before each
@@ -202,10 +203,13 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
             while ((readLine = bufferedReader.readLine()) != null) {
                 // The expected format is year:month:day. Extra fields are ignored.
                 String[] dates = readLine.split(":");
-                // Because brojac always equals the current size, these inserts append.
-                leto.add(brojac, Integer.valueOf(dates[0]));
-                mesec.add(brojac, Integer.valueOf(dates[1]));
-                dan.add(brojac, Integer.valueOf(dates[2]));
+                // All three fields are read before any list grows, so a short or non-numeric line
+                // adds to none of them. Because brojac always equals the current size, these
+                // inserts append.
+                Integer year = Integer.valueOf(dates[0]), month = Integer.valueOf(dates[1]), day = Integer.valueOf(dates[2]);
+                leto.add(brojac, year);
+                mesec.add(brojac, month);
+                dan.add(brojac, day);
                 brojac++;
             }
             fileInputStream.close();
@@ -291,6 +295,13 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
             om.printStackTrace();
         }catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // A line that fails to parse skips the close above, so the file is closed here too.
+            try {
+                if (fileInputStream != null) fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

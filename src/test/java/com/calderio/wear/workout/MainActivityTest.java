@@ -75,6 +75,15 @@ public class MainActivityTest {
         assertEquals(R.drawable.one, mark(new DateTime(2020, 1, 6, 0, 0, 0, 0)));
     }
 
+    @Test
+    public void truncatedLineKeepsTheSessionsBeforeIt() throws IOException {
+        start("2020:0:5\n2020:0:5\n2020:0\n2020:0:6\n");
+
+        assertEquals(2, mainActivity.dan.size());
+        assertEquals(2, mainActivity.mesec.size());
+        assertEquals(R.drawable.two, mark(new DateTime(2020, 1, 5, 0, 0, 0, 0)));
+    }
+
     static int mark(DateTime date) {
         Drawable drawable = mainActivity.caldroidFragment.getBackgroundForDateTimeMap().get(date);
         return shadowOf(drawable).getCreatedFromResId();
