@@ -34,6 +34,8 @@ public class DrawView extends View {
     private long EXECISETIME;
     private long BREATHETIME;
     private long curDiff;
+    /** curDiff as of the previous frame, so that a vibration starts only once in its second. */
+    private long lastDiff = -1;
     private boolean startStopWatch;
     /**
      * These statics are read and written from other classes as well. The constructor resets all of
@@ -229,15 +231,15 @@ public class DrawView extends View {
                 }
             }
             kanvas.drawText("in", (mainActivity.SCREEN_WIDTH / 2) - 35, (mainActivity.SCREEN_HEIGHT / 2) + 40 + roundOptimization, paint);
-            // This check runs on every frame during the last second of the rest, so vibrate is
-            // called again on each of those frames. The pattern means no delay, 500 ms on, then
-            // 1000 ms off, and -1 means it does not repeat.
-            if (curDiff == BREATHETIME-1) {
+            // This check vibrates only on the first frame of the last second of the rest. The
+            // pattern means no delay, 500 ms on, then 1000 ms off, and -1 means it does not repeat.
+            if (curDiff == BREATHETIME-1 && curDiff != lastDiff) {
                 if(mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)){
                     long[] pattern = {0, 500, 1000};
                     vibrator.vibrate(pattern, -1);
                 }
             }
+            lastDiff = curDiff;
             // Leaving the rest stage turns on the stage flag matching execisesIndex. It also
             // restarts the stopwatch and pause offset and sets the workout circle to radius 80.
             if(curDiff >= BREATHETIME && !mainActivity.pause){
@@ -354,18 +356,19 @@ public class DrawView extends View {
                 kanvas.drawBitmap(b, (mainActivity.SCREEN_WIDTH / 2) - 50, (mainActivity.SCREEN_HEIGHT / 2) - 10 + roundOptimization, paint);
             }
             // Short 100 ms pulses at 5 and 3 seconds left and a 500 ms pulse at 1 second left.
-            // Like the rest-stage buzz, each one is reissued on every frame of that second.
-            if((curDiff==EXECISETIME-5) && mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)) {
+            // Like the rest-stage buzz, each one starts only on the first frame of that second.
+            if((curDiff==EXECISETIME-5) && curDiff != lastDiff && mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)) {
                 long[] pattern = {0, 100, 1000};
                 vibrator.vibrate(pattern, -1);
-            }else if((curDiff==EXECISETIME-3) && mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)){
+            }else if((curDiff==EXECISETIME-3) && curDiff != lastDiff && mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)){
                 long[] pattern = {0, 100, 1000};
                 vibrator.vibrate(pattern, -1);
             }
-            if(curDiff==EXECISETIME-1 && mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)) {
+            if(curDiff==EXECISETIME-1 && curDiff != lastDiff && mainActivity.prefs.getBoolean("VIBRATE_WEARABLE", true)) {
                 long[] pattern = {0, 500, 1000};
                 vibrator.vibrate(pattern, -1);
             }
+            lastDiff = curDiff;
             // A stage ends only on an unpaused frame. The index moves to the next exercise, the
             // clock is re-armed through startStopWatch, and the single active stage flag is
             // cleared.

@@ -94,10 +94,10 @@ public class DrawViewTest {
     public void vibratesNearAnExercisesEndOnlyWhenAllowed() {
         mainActivity.prefs.edit().putBoolean("VIBRATE_WEARABLE", false).commit();
         frameAfter(REST);
-        frameAfter(EXERCISE - 1);
+        frameAfter(EXERCISE - 3);
         assertNull(vibration());
         mainActivity.prefs.edit().putBoolean("VIBRATE_WEARABLE", true).commit();
-        view.draw(canvas);
+        frameAfter(2);
         assertEquals(500, vibration()[1]);
     }
 }
