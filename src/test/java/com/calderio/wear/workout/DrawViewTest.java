@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Job 11: DrawView's workout, drawn frame by frame for a host while its seconds pass. */
+/** DrawView's workout, drawn frame by frame for a host while its seconds pass. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawViewTest {
 

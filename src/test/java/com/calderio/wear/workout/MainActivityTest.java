@@ -20,7 +20,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Calendar;
 
-/** Jobs 1 and 2: the stats rows and the calendar marks, from the session file. */
+/** The stats rows and the calendar marks, from the session file. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

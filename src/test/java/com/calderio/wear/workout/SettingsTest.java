@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Calendar;
 
-/** Jobs 3 to 5: the settings and help rows, tapped as the list shows them. */
+/** The settings and help rows, tapped as the list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -38,9 +38,9 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 10: reminder, settings sync, the listener service and the peer state. */
+/** The reminder, settings sync, the listener service and the peer state. */
 @RunWith(RobolectricTestRunner.class)
-public class WearableJobsTest {
+public class WearableTest {
 
     @Before
     public void clearWearable() {
