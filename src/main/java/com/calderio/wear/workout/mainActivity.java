@@ -89,7 +89,7 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
         mGoogleApiClient.connect();
 
         FILE_PATH = getFilesDir() + "/" + FILE_NAME;
-        prefs = getSharedPreferences(FILE_NAME, 0);
+        prefs = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         Resources res = getResources();
         list = (ListView) findViewById(R.id.list);
         // The node check finishes asynchronously. Until it does, ON_PEER_CONNECT still holds the
@@ -159,8 +159,8 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
                 }
             }
 
-            Date dan = kal.getTime();
-            setEvent(brojac, dan);
+            Date date = kal.getTime();
+            setEvent(brojac, date);
         }
 
         alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -173,9 +173,9 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(ALARM_SET,true);
             editor.commit();
-            // The alarm first fires now and then repeats every 24 hours, that is 1000*60*60*24 =
-            // 86,400,000 ms. RTC does not wake the device.
-            alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 1000*60*60*24, pendingIntent);
+            // The alarm first fires now and then repeats every 24 hours. RTC does not wake the
+            // device.
+            alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
@@ -192,7 +192,7 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
         try {
             // The lists are static and outlive the activity, so they are cleared before each
             // reload to avoid duplicate entries.
-            leto.clear();;
+            leto.clear();
             mesec.clear();
             dan.clear();
             fileInputStream = new FileInputStream(FILE_PATH);
@@ -464,7 +464,7 @@ public class mainActivity extends FragmentActivity implements   NumberPicker.OnV
 
     public void onItemClick(final int mPosition)
     {
-        final ListModel  tempValues = ( ListModel ) CustomListViewValuesArr.get(mPosition);
+        final ListModel  tempValues = CustomListViewValuesArr.get(mPosition);
         // Positions 7, 9 and 10 are the three number settings, and 13 is the instructions row. All
         // of them follow the row order in setListData.
         if(mPosition==9||mPosition==10||mPosition==7) {
