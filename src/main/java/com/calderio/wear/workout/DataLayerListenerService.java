@@ -27,11 +27,11 @@ import com.google.android.gms.wearable.WearableListenerService;
 import java.util.Iterator;
 import java.util.Random;
 
-public class DataLayerListenerService extends com.google.android.gms.wearable.WearableListenerService {
+public class DataLayerListenerService extends WearableListenerService {
 
     public static final String ON_PEER_CONNECT = "ON_PEER_CONNECT";
     public  static  String FILE_NAME = "WORKOUTDATA";
-    private final static String GROUP_KEY_QUOTES = "SIX_MINUTE_WORKOUT";
+    private final static String GROUP_KEY_WORKOUT = "SIX_MINUTE_WORKOUT";
 
     private SharedPreferences prefs = null ;
 
@@ -39,7 +39,7 @@ public class DataLayerListenerService extends com.google.android.gms.wearable.We
     public void onCreate() {
         super.onCreate();
         // The peer and data callbacks below rely on prefs having been set here.
-        prefs = getSharedPreferences(FILE_NAME, 0);
+        prefs = getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DataLayerListenerService extends com.google.android.gms.wearable.We
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle(notifyTitle)
                     .setContentText(notifyDesc)
-                    .setGroup(GROUP_KEY_QUOTES)
+                    .setGroup(GROUP_KEY_WORKOUT)
                     .extend(new NotificationCompat.WearableExtender()
                             .setBackground(bitmap).
                                     addAction(action))

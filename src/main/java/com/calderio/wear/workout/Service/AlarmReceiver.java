@@ -15,7 +15,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (context.getSharedPreferences(mainActivity.FILE_NAME, 0).getBoolean(mainActivity.REMIND_TO_WORKOUT, true)) {
+        if (context.getSharedPreferences(mainActivity.FILE_NAME, Context.MODE_PRIVATE).getBoolean(mainActivity.REMIND_TO_WORKOUT, true)) {
             DataLayerListenerService.fireMessage("alarm");
         }
     }
