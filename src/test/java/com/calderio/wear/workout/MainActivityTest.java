@@ -3,6 +3,7 @@ package com.calderio.wear.workout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.calderio.wear.workout.Util.ListModel;
@@ -58,7 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void missingSessionFileLeavesTheSavedRows() throws IOException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", Context.MODE_PRIVATE).edit()
                 .putInt(mainActivity.CALORIES_BURN_DAILY, 150).putInt(mainActivity.CALORIES_BURN_TOTAL, 450).commit();
         start(null);
 

@@ -50,7 +50,7 @@ public class WearableTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", Context.MODE_PRIVATE);
     }
 
     static ShadowAlarmManager alarms() {
@@ -70,7 +70,7 @@ public class WearableTest {
         start(null);
         start(null);
         assertEquals(1, alarms().getScheduledAlarms().size());
-        assertEquals(1000 * 60 * 60 * 24, alarms().peekNextScheduledAlarm().getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms().peekNextScheduledAlarm().getIntervalMs());
         fireReminder();
         assertEquals(2, Wearable.MessageApi.sentMessages.size());
         assertEquals("second watch", Wearable.MessageApi.sentMessages.get(1).getNodeId());
