@@ -60,7 +60,7 @@ public class WearableTest {
     static void fireReminder() throws Exception {
         alarms().peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && Wearable.MessageApi.sentMessages.isEmpty(); i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && Wearable.MessageApi.sentMessages.size() < Wearable.NodeApi.connectedNodes.size(); i++) Thread.sleep(20);
     }
 
     @Test
