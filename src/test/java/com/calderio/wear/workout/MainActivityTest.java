@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
 import com.calderio.wear.workout.Util.ListModel;
@@ -34,6 +35,10 @@ public class MainActivityTest {
         return Robolectric.buildActivity(mainActivity.class).setup().get();
     }
 
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", Context.MODE_PRIVATE);
+    }
+
     static String today(int day) {
         Calendar cal = Calendar.getInstance();
         return cal.get(Calendar.YEAR) + ":" + cal.get(Calendar.MONTH) + ":" + day + "\n";
@@ -59,8 +64,7 @@ public class MainActivityTest {
 
     @Test
     public void missingSessionFileLeavesTheSavedRows() throws IOException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", Context.MODE_PRIVATE).edit()
-                .putInt(mainActivity.CALORIES_BURN_DAILY, 150).putInt(mainActivity.CALORIES_BURN_TOTAL, 450).commit();
+        prefs().edit().putInt(mainActivity.CALORIES_BURN_DAILY, 150).putInt(mainActivity.CALORIES_BURN_TOTAL, 450).commit();
         start(null);
 
         assertEquals("150", subtitle(4));

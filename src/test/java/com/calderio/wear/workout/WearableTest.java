@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calderio.wear.workout.MainActivityTest.prefs;
 import static com.calderio.wear.workout.MainActivityTest.start;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
@@ -47,10 +47,6 @@ public class WearableTest {
         Wearable.NodeApi.connectedNodes.clear();
         Wearable.MessageApi.sentMessages.clear();
         Wearable.DataApi.dataItems.clear();
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("WORKOUTDATA", Context.MODE_PRIVATE);
     }
 
     static ShadowAlarmManager alarms() {
